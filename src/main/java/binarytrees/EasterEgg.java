@@ -19,8 +19,8 @@ public class EasterEgg extends JFrame {
       super("BAUM");
       setLocation(100, 100);
       setSize(574, 502);
-      ImageIcon icon = new ImageIcon(System.getProperty("user.dir") + "\\src\\easteregg.png");
-      this.setIconImage(new ImageIcon(System.getProperty("user.dir") + "\\src\\iconTree.png").getImage());
+      ImageIcon icon = new ImageIcon(System.getProperty("user.dir") + "/src/easteregg.png");
+      this.setIconImage(new ImageIcon(System.getProperty("user.dir") + "/src/iconTree.png").getImage());
       setAlwaysOnTop(true);
       JLabel l1 = new JLabel(icon);
       add(l1);

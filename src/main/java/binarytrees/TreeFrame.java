@@ -108,7 +108,7 @@ public class TreeFrame extends Canvas {
         //Start initialization for the Tree-canvas
         startTreeFrame();
 
-        frame.setIconImage(new ImageIcon(System.getProperty("user.dir") + "\\src\\iconTree.png").getImage());
+        frame.setIconImage(new ImageIcon(System.getProperty("user.dir") + "/src/iconTree.png").getImage());
 
         frame.setVisible(true);
     }
