@@ -122,13 +122,13 @@ public class Tree {
     index = 0;
     depth = 0;
     
-    // Feldgröße für einen vollständigen Baum der maximalen Tiefe
-    int maxIndex = (int) Math.pow( 2, getMaximumDepth() + 1 ) -1;
+    // Feldgröße: ein Eintrag je Knoten, Ebene für Ebene ohne Lücken
+    int maxIndex = getAmountOfNodes(root);
     data = new String[maxIndex];
     // feld initialisieren
     for (int i = 0; i < maxIndex; i++ ) data[i] = null;
-      // knoten in das Datenfeld einfügen
-    fillDataArray(root);
+      // knoten Ebene für Ebene in das Datenfeld einfügen
+    for (int level = 0; index < maxIndex; level++) fillDataArray(root, level);
     
     // oeffnen der Datei
     
@@ -154,23 +154,19 @@ public class Tree {
   }
   
  /**
-  * fill arrayentries with node data
-  * (die Kinder des Eintrags i liegen bei 2*i+1 links und 2*i+2 rechts)
+  * fill arrayentries with the node data of the given level, from left to right
+  * (jeder Vater steht vor seinen Kindern, so baut loadTree den gleichen Baum auf)
   */ 
-  private void fillDataArray(Node node){
+  private void fillDataArray(Node node, int level){
     if (node != null){
       depth++;
-      index = index * 2 + 2;
-      fillDataArray(node.getRightNode());
+      fillDataArray(node.getLeftNode(), level);
       depth--;
-      index = ( index - 2 ) / 2;
-      // knoten verarbeiten de node würde nun verarbeitet
-      data[index] = node.getData();
+      // knoten verarbeiten, wenn er auf der gesuchten Ebene liegt
+      if (depth == level) data[index++] = node.getData();
       depth++;
-      index = index * 2 + 1;
-      fillDataArray(node.getLeftNode());
+      fillDataArray(node.getRightNode(), level);
       depth--;
-      index = (index -1) / 2;
     }
   }
   

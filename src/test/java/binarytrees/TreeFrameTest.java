@@ -134,8 +134,16 @@ public class TreeFrameTest {
             assertEquals("Baum wurde gespeichert als: mein.tre", status());
             assertTrue(entries("cboxLoadTree").contains("mein.tre"));
             assertTrue(entries("cboxDelStore").contains("mein.tre"));
+
+            // values typed in sorted order make a chain: one entry per node, no gaps for missing children
+            this.<JButton>get("buttonDelTree").doClick();
+            for (int i = 10; i < 50; i++) enter("fieldNewNode", "a" + i);
+            enter("fieldSaveTree", "kette");
         });
-        assertEquals("m;;t;;;;x;;", new String(Files.readAllBytes(Paths.get("mein.tre"))));
+        assertEquals("m;t;x;;", new String(Files.readAllBytes(Paths.get("mein.tre"))));
+        StringBuilder chain = new StringBuilder();
+        for (int i = 10; i < 50; i++) chain.append("a" + i + ";");
+        assertEquals(chain + ";", new String(Files.readAllBytes(Paths.get("kette.tre"))));
     }
 
     @Test
