@@ -138,11 +138,11 @@ public class Tree {
       out = new FileOutputStream(filename);
         for (int i = 0; i < maxIndex ; i++){
           for (int j = 0; j < 3 ; j++){ 
-           if (data[i] != null && data[i].length() > j) out.write((byte) data[i].charAt(j));
+           if (data[i] != null && data[i].length() > j) out.write(data[i].charAt(j));
            }
-        out.write((byte) ";".charAt(0));
+        out.write(';');
       }
-      out.write((byte) ";".charAt(0));
+      out.write(';');
       out.close();
    
     } catch (FileNotFoundException ex) {
@@ -337,7 +337,7 @@ public class Tree {
       // für jeden Knoten des Baum diese Funktion ausführen
       // als uebername bedingung wird geprüft ob das data feld größer (rechts: kleiner) der letztgespeicherten Suche ist
       
-      if ( isLeftChild == true ? node.getData().compareTo(turningPointValue) >= 0 : node.getData().compareTo(turningPointValue) <= 0 ){
+      if ( isLeftChild ? node.getData().compareTo(turningPointValue) >= 0 : node.getData().compareTo(turningPointValue) <= 0 ){
           turningPointValue = node.getData();
           nodeToFind = node;
       }
