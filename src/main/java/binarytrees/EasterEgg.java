@@ -22,8 +22,8 @@ public class EasterEgg extends JFrame {
       ImageIcon icon = new ImageIcon(System.getProperty("user.dir") + "/src/easteregg.png");
       this.setIconImage(new ImageIcon(System.getProperty("user.dir") + "/src/iconTree.png").getImage());
       setAlwaysOnTop(true);
-      JLabel l1 = new JLabel(icon);
-      add(l1);
+      JLabel labelImage = new JLabel(icon);
+      add(labelImage);
       initListeners();
       setVisible(true);
     }

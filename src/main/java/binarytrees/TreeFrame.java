@@ -143,14 +143,14 @@ public class TreeFrame extends Canvas {
         
         //Create an image to paint the tree on
         int width = (amountOfNodes * 42) + 40;
-        int high = (maximumDepth * 42) + 60;
-        img = new BufferedImage(width, high, BufferedImage.TYPE_INT_RGB);
+        int height = (maximumDepth * 42) + 60;
+        img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         
         //Default image color is black, we fill it with light gray
         Color myColor = new Color(240, 240, 240);
         int rgb = myColor.getRGB();
         for (int i = 0; i < width; i++) {
-            for (int j = 0; j < high; j++) {
+            for (int j = 0; j < height; j++) {
                 img.setRGB(i, j, rgb);
             }
         }
@@ -203,7 +203,7 @@ public class TreeFrame extends Canvas {
 
         File file = new File(fileName);
         //check if filename that user wants to delete exists
-        if (file.exists() == true) {
+        if (file.exists()) {
             file.delete();
             refreshCBoxes();
             return 1;
@@ -398,11 +398,11 @@ public class TreeFrame extends Canvas {
             //length between 1-3 is allowed
         } else if (length > 0 & length < 4) {
             //tries to add node to the tree
-            int tmp = tree.addNode(fieldNewNode.getText());
+            int added = tree.addNode(fieldNewNode.getText());
             paintNodes();
 
             //is set on 0 if node already exists
-            if (tmp == 0) {
+            if (added == 0) {
                 labelStatus.setText("<" + fieldNewNode.getText() + "> Knoten bereits vorhanden");
             } else {
                 labelStatus.setText("<" + fieldNewNode.getText() + "> Knoten hinzugefügt");
@@ -425,11 +425,11 @@ public class TreeFrame extends Canvas {
         //length between 1-3 is allowed
         if (length > 0 & length < 4) {
             //tries to delete node from tree
-            int tmp = tree.delNode(fieldDelNode.getText());
+            int deleted = tree.delNode(fieldDelNode.getText());
             paintNodes();
 
             //returns 1 on success
-            if (tmp == 1) {
+            if (deleted == 1) {
                 labelStatus.setText("<" + fieldDelNode.getText() + "> Knoten gelöscht");
                 areaLog.append("\n" + fieldDelNode.getText() + " deleted");
                 fieldDelNode.setText("");
@@ -470,10 +470,10 @@ public class TreeFrame extends Canvas {
         if (!"".equals(cboxLoadTree.getSelectedItem())) {
             //string gets edited
             String fileName = cboxLoadTree.getSelectedItem() + "";
-            int tmp = tree.loadTree(fileName);
+            int loaded = tree.loadTree(fileName);
             paintNodes();
             //checks if the tree was loaded
-            if (tmp == 1) {
+            if (loaded == 1) {
                 labelStatus.setText("Baum < " + fileName + " > wurde geladen");
                 //sets choicebox on default value
                 cboxLoadTree.setSelectedIndex(0);
@@ -493,9 +493,9 @@ public class TreeFrame extends Canvas {
             //transforms filename to a string
             String fileName = cboxDelStore.getSelectedItem() + "";
             //tries to delete the saved tree with matching filename
-            int tmp = deleteTree(fileName);
+            int deleted = deleteTree(fileName);
             //if deletion has been successfull, refreshCBoxes() has already been called
-            if (tmp == 1) {
+            if (deleted == 1) {
                 labelStatus.setText("Baum < " + fileName + " > wurde gelöscht");
                 //choicebox is resetted at default value
                 cboxDelStore.setSelectedIndex(0);
@@ -542,7 +542,7 @@ public class TreeFrame extends Canvas {
                     int amountLeftNodes = tree.getAmountOfNodes(node.getLeftNode());
                     gimg.setColor(myColor);
                     gimg.drawLine(koordX - 10 - (amountLeftNodes * 42), koordY - 22, koordX + 12, koordY);
-                } else if(node != root) {
+                } else {
                     int amountRightNodes = tree.getAmountOfNodes(node.getRightNode());
                     gimg.setColor(myColor);
                     gimg.drawLine(koordX + 30, koordY, koordX + 53 + (amountRightNodes * 42), koordY - 23);
